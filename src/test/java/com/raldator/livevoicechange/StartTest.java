@@ -1,0 +1,76 @@
+package com.raldator.livevoicechange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.raldator.livevoicechange.activity.MainActivity;
+import com.raldator.livevoicechange.activity.SplashActivity;
+import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static SplashActivity launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(100);
+        return splash;
+    }
+
+    static androidx.appcompat.app.AlertDialog notice() {
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void agreeingToTheNoticeOpensMainOnce() {
+        SplashActivity splash = launch();
+        androidx.appcompat.app.AlertDialog dialog = notice();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(2000);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(splash.isFinishing());
+        assertTrue(App.getInstance().isInit);
+        assertEquals(BuildConfig.VERSION_NAME, PreferenceUtil.getString("app_version", ""));
+    }
+
+    @Test
+    public void refusingTheNoticeClosesTheSplash() {
+        SplashActivity splash = launch();
+        notice().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(11000);
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals("", PreferenceUtil.getString("app_version", ""));
+    }
+
+    @Test
+    public void aLaterLaunchSkipsTheNotice() {
+        PreferenceUtil.put("app_version", BuildConfig.VERSION_NAME);
+        SplashActivity splash = launch();
+        assertNull(ShadowDialog.getLatestDialog());
+        idle(2000);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+}

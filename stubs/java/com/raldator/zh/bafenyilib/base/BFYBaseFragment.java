@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the maker's SDK base fragment: inflates getBaseLayoutId(), binds ButterKnife and
+ * calls initBaseView once the view is in the activity's tree.
+ */
+package com.raldator.zh.bafenyilib.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+public abstract class BFYBaseFragment extends Fragment {
+    private Unbinder unbinder;
+
+    protected abstract int getBaseLayoutId();
+
+    protected abstract void initBaseView(Bundle savedInstanceState);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getBaseLayoutId(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initBaseView(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}
