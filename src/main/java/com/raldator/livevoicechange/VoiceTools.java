@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * The voice effects. A recording is a 16-bit mono PCM WAV file; the effect type is the index into
@@ -139,9 +140,11 @@ public class VoiceTools {
                 AudioFormat.ENCODING_PCM_16BIT, Math.max(minBuffer, 4096), AudioTrack.MODE_STREAM);
         playing = track;
         track.play();
-        int chunk = 2048;
-        for (int offset = 0; offset < samples.length && playing == track; offset += chunk) {
-            track.write(samples, offset, Math.min(chunk, samples.length - offset));
+        ByteBuffer bytes = ByteBuffer.allocate(samples.length * 2).order(ByteOrder.LITTLE_ENDIAN);
+        bytes.asShortBuffer().put(samples);
+        for (int offset = 0; offset < bytes.capacity() && playing == track; offset += 4096) {
+            byte[] chunk = Arrays.copyOfRange(bytes.array(), offset, Math.min(offset + 4096, bytes.capacity()));
+            track.write(chunk, 0, chunk.length);
         }
         if (playing == track) {
             playing = null;

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.raldator.livevoicechange.base.BaseActivity;
 import com.raldator.livevoicechange.base.BaseFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,12 +20,19 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * Robolectric keeps the app's static fields from one test to the next while its clock starts
- * afresh, and the app's fast-click checks read the wall clock: the last-click times are cleared
- * before each test and each tap.
+ * Robolectric keeps static fields (the app's, the event bus) from one test to the next while its
+ * clock starts afresh, and the app's fast-click checks read the wall clock: the bus is made anew and the last-click
+ * times are cleared before each test and each tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    @Before
+    public void freshEventBus() throws ReflectiveOperationException {
+        Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
 
     @Before
     public void clearClickTimes() throws ReflectiveOperationException {

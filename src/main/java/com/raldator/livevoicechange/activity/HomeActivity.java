@@ -129,7 +129,7 @@ public class HomeActivity extends BaseActivity {
                     // Assumes changeVoice with true left its output as changedVoice.wav in the
                     // download folder. The new name is stamped to the second.
                     String oldPath = getExternalFilesDir(null).getAbsolutePath() + Constants.DOWNLOAD_PATH + "/changedVoice.wav";//原文件位置
-                    String newPath = (getExternalFilesDir(null).getAbsolutePath() + Constants.DOWNLOAD_PATH + "/changedV_" + DateUtils.convertToString(System.currentTimeMillis(), "yyyyMMdd_HH_mm_ss") + ".wav");
+                    String newPath = (getExternalFilesDir(null).getAbsolutePath() + Constants.DOWNLOAD_PATH + "/changedV_" + DateUtils.convertToString(System.currentTimeMillis() / 1000, "yyyyMMdd_HH_mm_ss") + ".wav");
                     FileUtils.renameFile(oldPath, newPath);
                     // selectSoundEffectType must be a valid index into SOUND_EFFECTS_NAME.
                     DBMgr.saveVoice(0, "我的语音", "", newPath, recordTime, getResources().getString(Constants.SOUND_EFFECTS_NAME[selectSoundEffectType]));
