@@ -114,7 +114,7 @@ public class MineFragment extends BaseFragment {
             } else if (event.getMessage() == 4) {
                 MediaUtil.releaseMedia();
                 if (mAdapter != null) {
-                    mAdapter.soundEff.stop();
+                    mAdapter.setAnimation();
                 }
             }
         });
