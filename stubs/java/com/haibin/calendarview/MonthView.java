@@ -31,8 +31,12 @@ public abstract class MonthView extends BaseView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        setItemSize(w / 7);
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
-        setItemSize(getWidth() / 7);
         onPreviewHook();
         for (int i = 0; i < items.size(); i++) {
             Calendar calendar = items.get(i);

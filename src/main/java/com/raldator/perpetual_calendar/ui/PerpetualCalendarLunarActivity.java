@@ -351,7 +351,7 @@ public class PerpetualCalendarLunarActivity extends BFYBaseActivity {
         ArrayList<Object> list = new ArrayList<>();
         try {
             // The date path uses unpadded numbers, for example 2024-3-5.
-            String url = "https://www.zgjm.org/huangli/" + year + "-" + month + "-" + day + ".html";
+            String url = PreferenceUtil.getString("almanac_url", "https://www.zgjm.org/huangli/") + year + "-" + month + "-" + day + ".html";
 
             Document document = Jsoup.connect(url).get();
             Elements es = document.getElementsByClass("suitable_con huanglisuoyi");

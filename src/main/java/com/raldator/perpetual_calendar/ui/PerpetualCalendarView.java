@@ -2,6 +2,7 @@ package com.raldator.perpetual_calendar.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -49,6 +50,7 @@ public class PerpetualCalendarView extends ConstraintLayout {
         // 初始化农历视图
         lunarView = findViewById(R.id.pclv_view);
         ConstraintLayout lunarLayout = findViewById(R.id.csl_lunar);
+        lunarLayout.setOnClickListener(v -> ((Activity) context).startActivityForResult(new Intent(context, PerpetualCalendarLunarActivity.class), 104));
 
 
         setupCalendar();
