@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.raldator.livevoicechange.activity.MainActivity;
 import com.raldator.livevoicechange.activity.SplashActivity;
+import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
 import org.junit.Test;
@@ -54,6 +56,26 @@ public class StartTest extends AppTest {
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals("", PreferenceUtil.getString("app_version", ""));
+    }
+
+    @Test
+    public void whenTheParameterSaysSoAgreeingAsksForPermissionsFirst() {
+        BFYConfig.putOtherParam("isApplyInitPermission", "true");
+        try {
+            SplashActivity splash = launch();
+            notice().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(2000);
+            assertNull(shadowOf(splash).getNextStartedActivity().getComponent());
+            var request = shadowOf(splash).getLastRequestedPermission();
+            assertEquals(1315, request.requestCode);
+            shadowOf(splash.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            splash.onRequestPermissionsResult(1315, request.requestedPermissions, new int[]{-1, -1, 0});
+            idle(2000);
+            assertTrue(PreferenceUtil.getBoolean("PhoneState", false));
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            BFYConfig.putOtherParam("isApplyInitPermission", "");
+        }
     }
 
     @Test
