@@ -20,9 +20,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * Robolectric keeps static fields (the app's, the event bus) from one test to the next while its
- * clock starts afresh, and the app's fast-click checks read the wall clock: the bus is made anew and the last-click
- * times are cleared before each test and each tap.
+ * Robolectric keeps static fields (the app's, the event bus) from one test to the next, and the
+ * app's fast-click checks read the wall clock: the bus is made anew and the last-click times are
+ * cleared before each test and each tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -36,6 +36,10 @@ public abstract class AppTest {
 
     @Before
     public void clearClickTimes() throws ReflectiveOperationException {
+        resetClickTimes();
+    }
+
+    private static void resetClickTimes() throws ReflectiveOperationException {
         for (Class<?> c : new Class<?>[]{BaseActivity.class, BaseFragment.class}) {
             Field field = c.getDeclaredField("lastClickTime");
             field.setAccessible(true);
@@ -52,7 +56,7 @@ public abstract class AppTest {
     /** Taps a view of the activity's window, as a person would, well apart from the last tap. */
     public static void tap(Activity activity, int id) {
         try {
-            new AppTest() { }.clearClickTimes();
+            resetClickTimes();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -14,7 +14,6 @@ public class BFYConfig {
     private static Application app;
     private static final Map<String, String> otherParams = new HashMap<>();
     private static String appVersionCode = "0";
-    private static String oaid = "";
     private static boolean tenseCity;
 
     public static void setApp(Application application) {
@@ -35,7 +34,6 @@ public class BFYConfig {
                             Application application) {
         app = application;
         appVersionCode = versionCode;
-        oaid = deviceId;
     }
 
     /** A remote parameter, as the config server would hand it over. */
