@@ -71,6 +71,7 @@ public class VoicePacksTest extends AppTest {
         Intent detail = shadowOf(voices).getNextStartedActivity();
         VoiceDetailActivity activity = Robolectric.buildActivity(VoiceDetailActivity.class, detail).setup().get();
         for (int i = 0; i < 100 && PreferenceUtil.getString("luoli.json9", "").isEmpty(); i++) Thread.sleep(20);
+        Thread.sleep(100); // the reading thread posts its event right after the last length
         idle(100);
         return activity;
     }
