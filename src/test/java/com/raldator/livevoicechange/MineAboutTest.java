@@ -19,6 +19,7 @@ import com.jpeng.jptabbar.JPTabBar;
 import com.raldator.livevoicechange.activity.AboutActivity;
 import com.raldator.livevoicechange.activity.MainActivity;
 import com.raldator.livevoicechange.db.DBMgr;
+import com.raldator.livevoicechange.utils.MediaUtil;
 import com.raldator.zh.bafenyilib.BFYMethod;
 import com.raldator.zh.bafenyilib.config.BFYConfig;
 
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 public class MineAboutTest extends AppTest {
 
@@ -75,6 +78,16 @@ public class MineAboutTest extends AppTest {
         idle(100);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_no_record).getVisibility());
         assertEquals(0, DBMgr.getAllMyVoices().size());
+    }
+
+    @Test
+    public void aRowPlaysItsVoice() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/a.wav"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        DBMgr.saveVoice(0, "我的语音", "", "/a.wav", "3", "萌妹");
+        MainActivity main = mine();
+        list(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_sound).performClick();
+        assertTrue(MediaUtil.getInstances().isPlaying());
+        assertEquals(DataSource.toDataSource("/a.wav"), shadowOf(MediaUtil.getInstances()).getDataSource());
     }
 
     @Test

@@ -125,6 +125,34 @@ public class RecordTest extends AppTest {
     }
 
     @Test
+    public void thePlayButtonReplaysAndDeleteDiscards() throws Exception {
+        record(2);
+        File wav = recordings().listFiles((d, n) -> n.startsWith("record_"))[0];
+        home.findViewById(R.id.tv_sound_count).performClick();
+        idle(600);
+        int recorded = samples(wav).length;
+        for (int i = 0; i < 100 && played.size() < recorded * 2; i++) Thread.sleep(20);
+        synchronized (played) {
+            assertEquals(recorded, played.size() / 2);
+        }
+        tap(home, R.id.iv_delete);
+        assertFalse(wav.exists());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_record_action).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.ll_sound).getVisibility());
+    }
+
+    @Test
+    public void vipGrantedWhileOpenPlaysTheTipsOverlay() throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.postEventBus(2, "");
+        idle(200);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cl_show_ad_over_tips).getVisibility());
+        idle(2000);
+        assertEquals(View.GONE, home.findViewById(R.id.cl_show_ad_over_tips).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_tips).getVisibility());
+    }
+
+    @Test
     public void saveLeavesARenamedFileAndAStoredRow() throws Exception {
         record(2);
         home.findViewById(R.id.iv_record_save).performClick();
