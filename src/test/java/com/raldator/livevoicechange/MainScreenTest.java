@@ -27,6 +27,14 @@ public class MainScreenTest extends AppTest {
         return main;
     }
 
+    /** The main screen with one of its tabs tapped. */
+    static MainActivity openTab(int index) {
+        MainActivity main = open();
+        ((JPTabBar) main.findViewById(R.id.tabbar)).getChildAt(index).performClick();
+        idle(600);
+        return main;
+    }
+
     static Fragment shown(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.isAdded() && !f.isHidden()) return f;

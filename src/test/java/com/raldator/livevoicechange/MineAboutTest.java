@@ -39,13 +39,6 @@ public class MineAboutTest extends AppTest {
         BFYConfig.putOtherParam("PrivacyPolicy", "");
     }
 
-    private static MainActivity mine() {
-        MainActivity main = MainScreenTest.open();
-        ((JPTabBar) main.findViewById(R.id.tabbar)).getChildAt(2).performClick();
-        idle(100);
-        return main;
-    }
-
     private static RecyclerView list(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.recyclerView);
         list.measure(0, 0);
@@ -64,7 +57,7 @@ public class MineAboutTest extends AppTest {
         DBMgr.saveVoice(0, "我的语音", "", "/b.wav", "5", "大叔");
         RuntimeEnvironment.getApplication().onCreate();
 
-        MainActivity main = mine();
+        MainActivity main = MainScreenTest.openTab(2);
         RecyclerView list = list(main);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("大叔", sort(list, 0));
@@ -84,7 +77,7 @@ public class MineAboutTest extends AppTest {
     public void aRowPlaysItsVoice() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/a.wav"), new ShadowMediaPlayer.MediaInfo(3000, 0));
         DBMgr.saveVoice(0, "我的语音", "", "/a.wav", "3", "萌妹");
-        MainActivity main = mine();
+        MainActivity main = MainScreenTest.openTab(2);
         list(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_sound).performClick();
         assertTrue(MediaUtil.getInstances().isPlaying());
         assertEquals(DataSource.toDataSource("/a.wav"), shadowOf(MediaUtil.getInstances()).getDataSource());
@@ -93,7 +86,7 @@ public class MineAboutTest extends AppTest {
     @Test
     public void theSavePromptIsAskedOnce() {
         DBMgr.saveVoice(0, "我的语音", "", "/a.wav", "3", "萌妹");
-        MainActivity main = mine();
+        MainActivity main = MainScreenTest.openTab(2);
         View save = list(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_download);
         save.performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -109,7 +102,7 @@ public class MineAboutTest extends AppTest {
     @Test
     public void switchingTabsWithAnUnplayedListDoesNotThrow() {
         DBMgr.saveVoice(0, "我的语音", "", "/a.wav", "3", "萌妹");
-        MainActivity main = mine();
+        MainActivity main = MainScreenTest.openTab(2);
         ((JPTabBar) main.findViewById(R.id.tabbar)).getChildAt(0).performClick();
         idle(100);
         assertTrue(((JPTabBar) main.findViewById(R.id.tabbar)).getChildAt(0).isSelected());

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bfy.adlibrary.BFYAdMethod;
-import com.jpeng.jptabbar.JPTabBar;
 import com.raldator.educationofficialdoc.ui.EducationOfficialDocActivity;
 import com.raldator.livevoicechange.activity.HomeActivity;
 import com.raldator.livevoicechange.activity.MainActivity;
@@ -41,16 +40,9 @@ public class VipChainTest extends AppTest {
         BFYAdMethod.setRewardGranted(false);
     }
 
-    static MainActivity voiceHome() {
-        MainActivity main = MainScreenTest.open();
-        ((JPTabBar) main.findViewById(R.id.tabbar)).getChildAt(0).performClick();
-        idle(600);
-        return main;
-    }
-
     @Test
     public void threeRewardedViewsGrantVip() {
-        MainActivity main = voiceHome();
+        MainActivity main = MainScreenTest.openTab(0);
         TextView instr = main.findViewById(R.id.tv_vip_instr);
         assertEquals(main.getString(R.string.unlock_vip_card_get_all_voice), instr.getText().toString());
         tap(main, R.id.tv_free_get);
@@ -70,7 +62,7 @@ public class VipChainTest extends AppTest {
 
     @Test
     public void closingStepTwoOffersTheOtherWay() {
-        MainActivity main = voiceHome();
+        MainActivity main = MainScreenTest.openTab(0);
         BFYAdMethod.setRewardGranted(true);
         tap(main, R.id.tv_free_get);
         tap(main, R.id.btn_get_pro);
@@ -84,7 +76,7 @@ public class VipChainTest extends AppTest {
 
     @Test
     public void recordEntryAsksPermissionsThenOpensHome() {
-        MainActivity main = voiceHome();
+        MainActivity main = MainScreenTest.openTab(0);
         tap(main, R.id.iv_bs);
         AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("存储权限：用于缓存录音文件。\n录音权限：用于录取声音信息。",
@@ -101,7 +93,7 @@ public class VipChainTest extends AppTest {
 
     @Test
     public void refusedPermissionsOnlyToast() {
-        MainActivity main = voiceHome();
+        MainActivity main = MainScreenTest.openTab(0);
         tap(main, R.id.iv_bs);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
@@ -114,7 +106,7 @@ public class VipChainTest extends AppTest {
 
     @Test
     public void packsAndEducationEntries() {
-        MainActivity main = voiceHome();
+        MainActivity main = MainScreenTest.openTab(0);
         tap(main, R.id.iv_zy);
         assertEquals(VoicesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         tap(main, R.id.iv_wa);
@@ -161,7 +153,7 @@ public class VipChainTest extends AppTest {
     public void anExpiredVipIsTurnedOffAtStart() {
         PreferenceUtil.put("is_vip", true);
         PreferenceUtil.put("buy_time", System.currentTimeMillis() / 1000 - 91L * 24 * 3600);
-        MainActivity main = voiceHome();
+        MainActivity main = MainScreenTest.openTab(0);
         assertFalse(PreferenceUtil.getBoolean("is_vip", true));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_free_get).getVisibility());
     }
