@@ -9,12 +9,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bfy.adlibrary.BFYAdMethod;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.raldator.livevoicechange.activity.MainActivity;
 import com.raldator.livevoicechange.activity.VoiceDetailActivity;
 import com.raldator.livevoicechange.activity.VoicesActivity;
 import com.raldator.livevoicechange.utils.DownloadUtils;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class VoicePacksTest extends AppTest {
 
@@ -69,16 +73,29 @@ public class VoicePacksTest extends AppTest {
         assertEquals("10个语音", text(grid, 11, R.id.tv_number));
         grid.findViewHolderForAdapterPosition(11).itemView.performClick();
         Intent detail = shadowOf(voices).getNextStartedActivity();
+        CountDownLatch shown = new CountDownLatch(1); // the lengths are read once the list is shown
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            try {
+                shown.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         VoiceDetailActivity activity = Robolectric.buildActivity(VoiceDetailActivity.class, detail).setup().get();
+        idle(100);
+        assertEquals("读取中...", text(laidOut(activity.findViewById(R.id.recyclerView)), 0, R.id.tv_sound_count));
+        shown.countDown();
         for (int i = 0; i < 100 && PreferenceUtil.getString("luoli.json9", "").isEmpty(); i++) Thread.sleep(20);
-        Thread.sleep(100); // the reading thread posts its event right after the last length
+        Thread.sleep(100); // the reading thread refreshes the list right after the last length
         idle(100);
         return activity;
     }
 
     @Test
     public void aPackListsItsVoicesWithTheirLengths() throws Exception {
+        MainActivity main = MainScreenTest.openTab(0);
         VoiceDetailActivity detail = luoli();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_free_get).getVisibility());
         assertEquals("萝莉专属", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView list = laidOut(detail.findViewById(R.id.recyclerView));
         assertEquals(10, list.getAdapter().getItemCount());

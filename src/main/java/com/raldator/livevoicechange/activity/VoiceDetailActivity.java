@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.raldator.livevoicechange.R;
 import com.raldator.livevoicechange.base.BaseActivity;
 import com.raldator.livevoicechange.bean.VoicesInfo;
@@ -18,7 +20,7 @@ import java.util.List;
 
 /**
  * One voice pack: its name and icon over the list of its voices. The clip lengths are read off
- * the main thread into the cache the list rows show.
+ * the main thread into the cache the list rows show, and the shown list is refreshed then.
  */
 public class VoiceDetailActivity extends BaseActivity {
 
@@ -52,7 +54,10 @@ public class VoiceDetailActivity extends BaseActivity {
             for (int i = 0; i < voices.size(); i++) {
                 PreferenceUtil.put(jsonName + i, CommonUtils.getRawFileVoiceTime(voices.get(i).getUrl()));
             }
-            postEventBus(2, new Bundle());
+            runOnUiThread(() -> {
+                RecyclerView list = findViewById(R.id.recyclerView);
+                if (list != null && list.getAdapter() != null) list.getAdapter().notifyDataSetChanged();
+            });
         }).start();
     }
 }
