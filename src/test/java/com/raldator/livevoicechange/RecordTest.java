@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 
@@ -29,6 +30,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -40,6 +42,7 @@ public class RecordTest extends AppTest {
             played.write(data, 0, data.length);
         }
     };
+    private ActivityController<HomeActivity> screen;
     private HomeActivity home;
 
     @Before
@@ -72,11 +75,17 @@ public class RecordTest extends AppTest {
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
     }
 
-    /** Holds the record button for the given (fake) seconds and releases it. */
+    /** Opens the record screen as a VIP and records for the given (fake) seconds. */
     private void record(int seconds) throws InterruptedException {
         PreferenceUtil.put("is_vip", true);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = screen.get();
         idle(100);
+        hold(seconds);
+    }
+
+    /** Holds the record button for the given (fake) seconds and releases it. */
+    private void hold(int seconds) throws InterruptedException {
         press(MotionEvent.ACTION_DOWN);
         Thread.sleep(400);
         idle(seconds * 1000L + 100);
@@ -105,6 +114,7 @@ public class RecordTest extends AppTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_record_save).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.iv_record_action).getVisibility());
         assertEquals("2 ''", ((TextView) home.findViewById(R.id.tv_sound_count)).getText().toString());
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -121,6 +131,27 @@ public class RecordTest extends AppTest {
         Thread.sleep(100);
         synchronized (played) {
             assertEquals(recorded / 3 * 2, played.size() / 2, 2);
+        }
+
+        home.findViewById(R.id.iv_record_save).performClick();
+        for (int i = 0; i < 100 && !"已保存到我的语音".equals(toastText()); i++) {
+            Thread.sleep(20);
+            idle(10);
+        }
+        hold(2);
+        File[] records = recordings().listFiles((d, n) -> n.startsWith("record_"));
+        Arrays.sort(records); // named by the second they began, so the last is the newest
+        File second = records[records.length - 1];
+        synchronized (played) {
+            played.reset();
+        }
+        home.findViewById(R.id.tv_sound_count).performClick();
+        idle(600);
+        recorded = samples(second).length;
+        for (int i = 0; i < 100 && played.size() < recorded * 2; i++) Thread.sleep(20);
+        Thread.sleep(100);
+        synchronized (played) {
+            assertEquals(recorded, played.size() / 2);
         }
     }
 

@@ -190,6 +190,7 @@ public class HomeFragment extends BaseFragment {
         } else {
             llSound.setVisibility(View.GONE);
             mAdapter.resetNoSelectedStatus();
+            selectSoundEffectType = 0;
         }
         PreferenceUtil.put("has_record", isShowRecord);
     }

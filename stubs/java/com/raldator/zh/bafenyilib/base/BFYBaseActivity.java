@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's SDK base activity (the SDK cannot be had here). It inflates the
- * subclass's layout, binds ButterKnife and calls the subclass hooks in order.
+ * subclass's layout, binds ButterKnife and calls the subclass hooks in order. The bound views are
+ * never unbound, so a subclass's onDestroy can still use them after calling super.
  */
 package com.raldator.zh.bafenyilib.base;
 
@@ -10,10 +11,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 public abstract class BFYBaseActivity extends AppCompatActivity {
-    private Unbinder unbinder;
     private final SwipeBackLayout swipeBackLayout = new SwipeBackLayout();
 
     protected abstract int getBaseLayout();
@@ -29,15 +28,9 @@ public abstract class BFYBaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         onPrepareCreate();
         setContentView(getBaseLayout());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         initBaseView(savedInstanceState);
         initAnylayerShow();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        unbinder.unbind();
     }
 
     public void setSwipeBackEnable(boolean enable) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's SDK base fragment: inflates getBaseLayoutId(), binds ButterKnife and
- * calls initBaseView once the view is in the activity's tree.
+ * calls initBaseView once the view is in the activity's tree. The bound views are never unbound,
+ * so a subclass's onDestroyView and onDestroy can still use them after calling super.
  */
 package com.raldator.zh.bafenyilib.base;
 
@@ -12,11 +13,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 public abstract class BFYBaseFragment extends Fragment {
-    private Unbinder unbinder;
-
     protected abstract int getBaseLayoutId();
 
     protected abstract void initBaseView(Bundle savedInstanceState);
@@ -24,7 +22,7 @@ public abstract class BFYBaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getBaseLayoutId(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -32,11 +30,5 @@ public abstract class BFYBaseFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initBaseView(savedInstanceState);
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
     }
 }
