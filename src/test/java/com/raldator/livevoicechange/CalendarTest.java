@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
+import java.util.TimeZone;
 
 public class CalendarTest extends AppTest {
 
@@ -67,7 +68,16 @@ public class CalendarTest extends AppTest {
 
     @Test
     public void theLunarDetailShowsTheDateAndTheAlmanac() throws Exception {
-        PerpetualCalendarLunarActivity detail = lunar("2024.2.10");
+        // A zone whose local day, at this hour, starts on the other side of the UTC day.
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(java.util.Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(utcHour < 11 ? "Etc/GMT+12" : "Etc/GMT-14"));
+        PerpetualCalendarLunarActivity detail;
+        try {
+            detail = lunar("2024.2.10");
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals("二零二四年 正月", detail.titleView.getText().toString());
         assertEquals("初一", detail.lunarDayView.getText().toString());
         assertEquals("甲辰年 丙寅月 甲辰日  星期六", detail.lunarTimeView.getText().toString());

@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -87,7 +88,7 @@ public class PerpetualCalendarLunarActivity extends BFYBaseActivity {
         if(solarYear<1900||solarYear>2100) info2 = null;
         else if(solarYear==1900&&solarMonth==1&&solarDay<31) info2 = null;
         else{
-            Calendar objCalendar = Calendar.getInstance();
+            Calendar objCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             objCalendar.set(1900, 1 - 1, 31);
             long objTime1 = objCalendar.getTimeInMillis();
             objCalendar.set(solarYear, solarMonth - 1, solarDay);

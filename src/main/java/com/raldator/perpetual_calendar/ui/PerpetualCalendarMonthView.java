@@ -147,10 +147,14 @@ public class PerpetualCalendarMonthView extends MonthView {
             canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 16, mSelectedLunarTextPaint );
         } else if (hasScheme) {
             // With no stored value, the default is today's date, so today counts as the chosen
-            // day. Colours are set only on a match. Otherwise the shared paints keep whatever
-            // colours the previous cell left.
+            // day. Both paths set the colours, so this branch never keeps the white that a chosen
+            // plain cell left on the shared paints.
             if(ris.equals(PreferenceUtil.getString("choose_day", dateFormat.format(new Date())))){
                 mSchemeTextPaint.setColor(0xff4d4d4d);
+                festivalPaint.setColor(0xff4d4d4d);
+                mSchemeLunarTextPaint.setColor(0xff4d4d4d);
+            }else{
+                mSchemeTextPaint.setColor(Color.parseColor("#4D4D4D"));
                 festivalPaint.setColor(0xff4d4d4d);
                 mSchemeLunarTextPaint.setColor(0xff4d4d4d);
             }
