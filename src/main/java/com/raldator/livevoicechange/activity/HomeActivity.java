@@ -212,6 +212,7 @@ public class HomeActivity extends BaseActivity {
                     }
                     break;
                 case MotionEvent.ACTION_UP://抬起
+                case MotionEvent.ACTION_CANCEL:
                     // The inverse of the press check, so stopping runs only where a press could
                     // have started recording.
                     if (PreferenceUtil.getBoolean("is_vip", false) || !BFYMethod.isShowAdState() || BFYMethod.isReviewState()) {
@@ -230,10 +231,9 @@ public class HomeActivity extends BaseActivity {
                         waveLineView.stopAnim();
                     }
                     // An empty recordTime means no timer tick ran, so the recording was under a
-                    // second. The file at path, as last set by onResult, is deleted.
+                    // second. onResult deletes its file when it arrives.
                     if (recordTime != null && recordTime.equals("")) {//如果是因为录音时间太短了，无效的录音数据就删掉
                         if (path != null) {
-                            FileUtils.delete(path);
                             PreferenceUtil.put("has_record", false);
                         }
                         isShowRecord = true;
@@ -291,7 +291,11 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onResult(File result) {
                 // The stored path and the shown duration come from this result and from recordTime
-                // at the moment it arrives.
+                // at the moment it arrives. An empty recordTime marks a recording under a second.
+                if (recordTime.equals("")) {
+                    FileUtils.delete(result.getAbsolutePath());
+                    return;
+                }
                 path = result.getAbsolutePath();
                 homeFragment.setVoicePath(path);
                 homeFragment.showRecordTime(recordTime);//将录音总时长显示

@@ -11,9 +11,9 @@ public class DBMgr {
 
     public static void saveVoice(int vipType, String name, String url, String path, String length, String sort) {
         VoicesInfo voicesInfo = new VoicesInfo();
-        // The id is the current time in whole seconds, e.g. 12345678 ms gives 12345. Two saves in
-        // the same second share an id, so insertOrUpdate makes the second replace the first.
-        voicesInfo.setVoiceId(System.currentTimeMillis() / 1000);
+        // The id is the current time in milliseconds, so two saves in the same second keep their
+        // own rows.
+        voicesInfo.setVoiceId(System.currentTimeMillis());
         voicesInfo.setName(name);
         voicesInfo.setPath(path);
         voicesInfo.setUrl(url);

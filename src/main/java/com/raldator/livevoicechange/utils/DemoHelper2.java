@@ -58,8 +58,7 @@ public class DemoHelper2 implements IIdentifierListener {
                 _listener.OnFaild("不支持的设备厂商");
         } else if (errCode == 1008614) {
             //获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程 ;
-            if (_listener!= null)
-                _listener.OnFaild("获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程");
+            // Not a failure: the ids reach the listener through OnSupport.
         } else if (errCode == 1008615) {
             //反射调用出错
             if (_listener!= null)

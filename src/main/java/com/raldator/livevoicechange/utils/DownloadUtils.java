@@ -40,8 +40,7 @@ public class DownloadUtils {
 
 
     /**
-     * One listener is shared by all downloads. completed reports namePath, which holds the path of
-     * the most recently started download.
+     * One listener is shared by all downloads. completed reports the finished task's own path.
      */
     public static FileDownloadListener fileDownloadListener = new FileDownloadListener() {
 
@@ -74,7 +73,7 @@ public class DownloadUtils {
             /**
              * 完成下载
              */
-            ToastUtils.showShort("已保存的目录"+namePath);
+            ToastUtils.showShort("已保存的目录"+task.getPath());
         }
 
         @Override
