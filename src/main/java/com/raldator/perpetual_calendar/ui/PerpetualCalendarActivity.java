@@ -15,9 +15,9 @@ public class PerpetualCalendarActivity extends BFYBaseActivity {
      * key, so both places must change together.
      */
     public static void startActivity(Context context, String security){
-        Intent intent1 = new Intent(context, PerpetualCalendarActivity.class);
-        intent1.putExtra("security",security);
-        context.startActivity(intent1);
+        Intent intent = new Intent(context, PerpetualCalendarActivity.class);
+        intent.putExtra("security",security);
+        context.startActivity(intent);
     }
 
     @Override

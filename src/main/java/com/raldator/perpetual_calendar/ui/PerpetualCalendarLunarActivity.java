@@ -10,12 +10,10 @@ import com.raldator.perpetual_calendar.ui.bean.PerpetualCalendarMolde;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.blankj.utilcode.util.ToastUtils;
-import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -40,10 +38,6 @@ public class PerpetualCalendarLunarActivity extends BFYBaseActivity {
     public int year;
     public int month;public int day;
     public String[] lunarInfo;
-
-    public PerpetualCalendarLunarActivity() {
-        new SimpleDateFormat("yyyy.M.d");
-    }
 
     @Override
     public int getBaseLayout() {
@@ -74,19 +68,19 @@ public class PerpetualCalendarLunarActivity extends BFYBaseActivity {
         day = Integer.parseInt(s[2]);
 
         //阳历节日
-        LunarCalendarUtil bUtil = new LunarCalendarUtil();
-        String info1 = bUtil.getFestival(year, month, day);
+        LunarCalendarUtil lunarUtil = new LunarCalendarUtil();
+        String solarFestival = lunarUtil.getFestival(year, month, day);
 
         int solarYear = year;
         int solarMonth = month;
         int solarDay = day;
 
         //干支纪年、纪月、纪日
-        String info2;
+        String ganZhiDate;
         // The tables cover 1900 to 2100, counted from 1900-01-31. Dates outside that range leave
-        // info2 null.
-        if(solarYear<1900||solarYear>2100) info2 = null;
-        else if(solarYear==1900&&solarMonth==1&&solarDay<31) info2 = null;
+        // ganZhiDate null.
+        if(solarYear<1900||solarYear>2100) ganZhiDate = null;
+        else if(solarYear==1900&&solarMonth==1&&solarDay<31) ganZhiDate = null;
         else{
             Calendar objCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             objCalendar.set(1900, 1 - 1, 31);
@@ -95,53 +89,51 @@ public class PerpetualCalendarLunarActivity extends BFYBaseActivity {
             long objTime2 = objCalendar.getTimeInMillis();
             // Both Calendar.set calls keep the current time of day, so the difference is in whole
             // days. For example, 1900-02-01 gives 1.
-            int intReturn = (int) ((objTime2 - objTime1) / 86400000L);
-            int z = intReturn;
-            int lunarSolar = 1900;
+            int daysLeft = (int) ((objTime2 - objTime1) / 86400000L);
+            int lunarYear = 1900;
             int days = 0;
             // Whole lunar years are subtracted from the day count. Each year starts at 348 days
             // (12 × 29). One day is added for each set bit from 0x8000 down to 0x10, one bit per
             // month, and then the leap-month days are added.
-            while (lunarSolar < 2101 && z > 0) {
+            while (lunarYear < 2101 && daysLeft > 0) {
                 days = 348;
-                for (int i2 = 0x8000; i2 > 0x8; i2 >>= 1) {
-                    if ((LunarTables.lunarInfo[lunarSolar - 1900] & i2) != 0)
+                for (int bit = 0x8000; bit > 0x8; bit >>= 1) {
+                    if ((LunarTables.lunarInfo[lunarYear - 1900] & bit) != 0)
                         days++;
                 }
-                days += (LunarTables.leapDays(lunarSolar));
-                z -= days;
-                lunarSolar++;
+                days += (LunarTables.leapDays(lunarYear));
+                daysLeft -= days;
+                lunarYear++;
             } //求出农历年份
             // The last subtraction can overshoot. In that case the year is stepped back and its
-            // days are restored, so z becomes the day index inside lunarSolar.
-            if (z < 0) {
-                z += days;
-                lunarSolar--;
+            // days are restored, so daysLeft becomes the day index inside lunarYear.
+            if (daysLeft < 0) {
+                daysLeft += days;
+                lunarYear--;
             }
-            objCalendar.get(Calendar.DAY_OF_WEEK);
             //计算农历月份
             boolean leap = false; //定义闰月标志
             //计算当年闰哪个月
-            int LunarHeap = LunarTables.lunarInfo[lunarSolar - 1900] & 0xf; //LunarHeap>0:有闰月,无闰月就是0
-            for (int i1 = 1; i1 < 13 && z > 0; i1++) {
+            int leapMonth = LunarTables.lunarInfo[lunarYear - 1900] & 0xf; //leapMonth>0:有闰月,无闰月就是0
+            for (int monthIndex = 1; monthIndex < 13 && daysLeft > 0; monthIndex++) {
                 //闰月
-                if (LunarHeap > 0 && i1 == (LunarHeap + 1) && !leap) {
-                    --i1;
+                if (leapMonth > 0 && monthIndex == (leapMonth + 1) && !leap) {
+                    --monthIndex;
                     leap = true;
-                    days = LunarTables.leapDays(lunarSolar);
+                    days = LunarTables.leapDays(lunarYear);
                 } else {
-                    if (i1 <= 12 && i1 >= 1)
-                        days = ((LunarTables.lunarInfo[lunarSolar - 1900] & (0x10000 >> i1)) == 0) ? 30 : 29;
+                    if (monthIndex <= 12 && monthIndex >= 1)
+                        days = ((LunarTables.lunarInfo[lunarYear - 1900] & (0x10000 >> monthIndex)) == 0) ? 30 : 29;
                     else
                         days = -1;
                 }// 正常月
 
-                if (leap && i1 == (LunarHeap + 1))
+                if (leap && monthIndex == (leapMonth + 1))
                     leap = false;
-                z -= days;
+                daysLeft -= days;
             }
 
-            String animalsYear = LunarTables.ganZhi(lunarSolar - 4);
+            String animalsYear = LunarTables.ganZhi(lunarYear - 4);
             int SI = solarMonth * 2 - 1;//将国历月份乘以2并且-1就刚好是一个对应的24节气角标
             int solarTerm = -1;
             if (solarYear >= 1900 && solarYear <= 2100 && SI >= 1 && SI <= 24) {
@@ -203,13 +195,13 @@ public class PerpetualCalendarLunarActivity extends BFYBaseActivity {
             // shifts the count to start at 1900-01-01.
             int dayDivisor = (int) (objCalendar.getTimeInMillis() / 86400000L);
             //新历距离基础日期的天数
-            info2 = animalsYear + "年 " + solarTerms + "月 "
+            ganZhiDate = animalsYear + "年 " + solarTerms + "月 "
                     + LunarTables.ganZhi(dayDivisor + 25567 + 10 + solarDay - 1) + "日 ";
         }
 
         //农历年、月、日，按 年*10000 + 月*100 + 日 编码
         String[] info = new String[6];
-        int lunarCode = bUtil.solarToLunar(year, month, day);
+        int lunarCode = lunarUtil.solarToLunar(year, month, day);
         int lunarYear = lunarCode / 10000;
         int lunarMonth = lunarCode % 10000 / 100;
         // For example, 20240115 splits into year 2024, month 1 and day 15.
@@ -218,25 +210,25 @@ public class PerpetualCalendarLunarActivity extends BFYBaseActivity {
         // One index serves both the 10-entry and the 12-entry arrays through % 10 and % 12. In
         // January, and in February before springDay, the previous year's index is used.
         int yearIndex = year - 1900 + 36;
-        int springDay = bUtil.getSolarTermDay(year, 2);
+        int springDay = lunarUtil.getSolarTermDay(year, 2);
         int cyclicalYear;
         //立春之前仍算上一年
         if (month <= 2 && (month != 2 || day < springDay)) {
             cyclicalYear = yearIndex - 1;
         } else {
-            cyclicalYear = yearIndex + 0;
+            cyclicalYear = yearIndex;
         }
         String yearGanZhi = ganZhiBuilder.append(LunarCalendarUtil.gan[cyclicalYear % 10] + LunarCalendarUtil.zhi[cyclicalYear % 12]).append("年").toString();
         int offset = 0;
         for (int i = 0; i < lunarYear - 1900; i++) {
-            offset += bUtil.yearDays(i + 1900);
+            offset += lunarUtil.yearDays(i + 1900);
         }
         for (int i = 1; i < lunarMonth; i++) {
-            offset += bUtil.monthDays(lunarYear, i);
+            offset += lunarUtil.monthDays(lunarYear, i);
         }
         // This counts days from the lunar new year of 1900 to the chosen lunar day. The leap
         // month's days are added only when the lunar month comes after the leap month.
-        int offsetDays = (LunarCalendarUtil.leapMonth(lunarYear) != 0 && lunarMonth > LunarCalendarUtil.leapMonth(lunarYear) ? offset + bUtil.leapDays(lunarYear) : offset) + lunarDay - 1;
+        int offsetDays = (LunarCalendarUtil.leapMonth(lunarYear) != 0 && lunarMonth > LunarCalendarUtil.leapMonth(lunarYear) ? offset + lunarUtil.leapDays(lunarYear) : offset) + lunarDay - 1;
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, 1900);
         calendar.set(Calendar.MONTH, 0);
@@ -246,20 +238,19 @@ public class PerpetualCalendarLunarActivity extends BFYBaseActivity {
         // from the chosen month.
         String lunarMonthStr = (calendar.get(Calendar.MONTH) + 1 != month ? "闰" : "") + LunarCalendarUtil.lunarMonthNames[(lunarMonth - 1) % 12] + "月";
         String[] dayNames = new String[]{"初", "十", "廿", "卅"};
-        String[] wm = new String[]{"一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
+        String[] digitNames = new String[]{"一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
         String dayStr;
         // For day 15, index 14 gives "十"+"五". Days 20 and 30 are special cases because the formula
         // would produce "十十" and "廿十".
         if (lunarDay != 20 && lunarDay != 30) {
             int dayIndex = lunarDay - 1;
-            dayStr = dayNames[dayIndex / 10] + wm[dayIndex % 10];
+            dayStr = dayNames[dayIndex / 10] + digitNames[dayIndex % 10];
         } else if (lunarDay != 20) {
             dayStr = "三十";
         } else {
             dayStr = "二十";
         }
-        bUtil.getSolarTermDay(year, 2);
-        String festival = bUtil.getFestival(year, month, day);
+        String festival = lunarUtil.getFestival(year, month, day);
         info[0] = lunarMonthStr;
         info[1] = dayStr;
         info[2] = festival;
@@ -303,16 +294,16 @@ public class PerpetualCalendarLunarActivity extends BFYBaseActivity {
         if (weekCalendar.get(Calendar.DAY_OF_WEEK) == 6) {
             week = week + "五";
         }
-        String lunarDate = info2 + " " + (weekCalendar.get(Calendar.DAY_OF_WEEK) == 7 ? week + "六" : week);
+        String lunarDate = ganZhiDate + " " + (weekCalendar.get(Calendar.DAY_OF_WEEK) == 7 ? week + "六" : week);
         lunarTimeView.setText(lunarDate);
         lunarDayView.setText(lunarInfo[5]);
         StringBuilder dateStrLun = new StringBuilder();
         String lunarYearStr = "";
-        String lunarYear2 = lunarInfo[3];
+        String lunarYearText = lunarInfo[3];
         String[] cnNums = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
         // Each digit of the lunar year is mapped on its own, so 2024 becomes "二零二四".
-        for (int i = 0; i < lunarYear2.length(); i++) {
-            int index = Integer.parseInt(lunarYear2.substring(i, i + 1));
+        for (int i = 0; i < lunarYearText.length(); i++) {
+            int index = Integer.parseInt(lunarYearText.substring(i, i + 1));
             lunarYearStr = lunarYearStr + cnNums[index];
         }
 
@@ -320,10 +311,10 @@ public class PerpetualCalendarLunarActivity extends BFYBaseActivity {
         dateStrLun.append(lunarInfo[0]);
         titleView.setText(dateStrLun.toString());
 
-        if (TextUtils.isEmpty(info1)) {
+        if (TextUtils.isEmpty(solarFestival)) {
             festivalView.setVisibility(View.GONE);
         }else {
-            festivalView.setText(info1);
+            festivalView.setText(solarFestival);
         }
 
         startFetch();
@@ -349,21 +340,20 @@ public class PerpetualCalendarLunarActivity extends BFYBaseActivity {
     }
 
     private void fetchAlmanac(){
-        ArrayList<Object> list = new ArrayList<>();
         try {
             // The date path uses unpadded numbers, for example 2024-3-5.
             String url = PreferenceUtil.getString("almanac_url", "https://www.zgjm.org/huangli/") + year + "-" + month + "-" + day + ".html";
 
             Document document = Jsoup.connect(url).get();
-            Elements es = document.getElementsByClass("suitable_con huanglisuoyi");
-            Elements es1 = document.getElementsByClass("suitable_con huanglisuoji");
+            Elements yiElements = document.getElementsByClass("suitable_con huanglisuoyi");
+            Elements jiElements = document.getElementsByClass("suitable_con huanglisuoji");
             Elements solar = document.getElementsByClass("solar");
             Elements kalendar_foot_global = document.getElementsByClass("kalendar_foot_global");
 
 
             PerpetualCalendarMolde calendarMolde = new PerpetualCalendarMolde();
-            calendarMolde.setYi(es.text());
-            calendarMolde.setJi(es1.text());
+            calendarMolde.setYi(yiElements.text());
+            calendarMolde.setJi(jiElements.text());
             Elements jishen = document.getElementsByClass("jishen");
             if (jishen.size()>0){
                 calendarMolde.setCs(jishen.get(0).text());
@@ -387,9 +377,6 @@ public class PerpetualCalendarLunarActivity extends BFYBaseActivity {
             calendarMolde.setTs(solar.get(0).text());
             calendarMolde.setWh(solar.get(1).text());
 
-            list.add(calendarMolde);
-
-            String json = new Gson().toJson(calendarMolde);
             // Views may only be touched on the main thread, so the result is posted there.
             runOnUiThread(()-> showAlmanac(calendarMolde));
         } catch (IOException e) {

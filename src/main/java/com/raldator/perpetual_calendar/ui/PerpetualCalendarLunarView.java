@@ -9,15 +9,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import java.text.SimpleDateFormat;
-
 public class PerpetualCalendarLunarView extends ConstraintLayout {
     public ImageView backView;
 
     public PerpetualCalendarLunarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new SimpleDateFormat("yyyy.M.d");
-
         // The layout is attached to this view, so the lookups below find its children.
         LayoutInflater.from(context).inflate(R.layout.item_perpetual_calendar_lunar_view, this);
         TextView titleView = findViewById(R.id.tv_title);

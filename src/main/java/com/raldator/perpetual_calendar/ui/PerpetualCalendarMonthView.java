@@ -85,12 +85,6 @@ public class PerpetualCalendarMonthView extends MonthView {
     }
     @Override
     public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
-        int year = calendar.getYear();
-        int month = calendar.getMonth();
-        int day = calendar.getDay();
-        //距离中心点的距离
-        int sxv = mItemWidth / 2;
-        int syv = mItemHeight / 2;
     }
 
     /**
@@ -102,11 +96,7 @@ public class PerpetualCalendarMonthView extends MonthView {
 
     @Override
     public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        int year = calendar.getYear();
-        int month = calendar.getMonth();
-        int day = calendar.getDay();
         int cx = x + mItemWidth / 2;
-        int cy = mItemHeight / 2;
 
         // The colour stays white on the shared paint until a later draw sets it again.
         mSchemeTextPaint.setColor(Color.WHITE);
@@ -124,12 +114,11 @@ public class PerpetualCalendarMonthView extends MonthView {
         baselineY -= dpToPx(getContext(), 15);
 
         int cx = x + mItemWidth / 2;
-        int cy = mItemHeight / 2;
-        String ris = calendar.getYear()+"."+calendar.getMonth()+"."+calendar.getDay();
+        String dayKey = calendar.getYear()+"."+calendar.getMonth()+"."+calendar.getDay();
 
         // 节日日期显示节日图标
         for (int i = 0; i < CalendarData.festivalDates.length; i++) {
-            if (ris.equals(CalendarData.festivalDates[i])) {
+            if (dayKey.equals(CalendarData.festivalDates[i])) {
                 // Centred horizontally on the cell. Its top is half a cell below the raised base
                 // line, minus two thirds of the bitmap height (30 px tall gives 20 px) using
                 // integer division.
@@ -149,7 +138,7 @@ public class PerpetualCalendarMonthView extends MonthView {
             // With no stored value, the default is today's date, so today counts as the chosen
             // day. Both paths set the colours, so this branch never keeps the white that a chosen
             // plain cell left on the shared paints.
-            if(ris.equals(PreferenceUtil.getString("choose_day", dateFormat.format(new Date())))){
+            if(dayKey.equals(PreferenceUtil.getString("choose_day", dateFormat.format(new Date())))){
                 mSchemeTextPaint.setColor(0xff4d4d4d);
                 festivalPaint.setColor(0xff4d4d4d);
                 mSchemeLunarTextPaint.setColor(0xff4d4d4d);
@@ -164,12 +153,9 @@ public class PerpetualCalendarMonthView extends MonthView {
                     !TextUtils.isEmpty(calendar.getSolarTerm()) ? festivalPaint : mSchemeLunarTextPaint);
 
         } else {
-            int month = calendar.getMonth();
-            boolean isMonth = calendar.isCurrentMonth();
-
             // Every lunar paint is set on both paths, so this branch never inherits colours from
             // an earlier cell.
-            if(ris.equals(PreferenceUtil.getString("choose_day", dateFormat.format(new Date())))){
+            if(dayKey.equals(PreferenceUtil.getString("choose_day", dateFormat.format(new Date())))){
                 mSchemeTextPaint.setColor(0xffffffff);
                 festivalPaint.setColor(0xffffffff);
                 mCurMonthLunarTextPaint.setColor(Color.WHITE);
@@ -209,9 +195,6 @@ public class PerpetualCalendarMonthView extends MonthView {
 
     @Override
     public void onPreviewHook() {
-        int maxRadius = Math.min(mItemWidth, mItemHeight) / 2;
-        int left = Math.min(mItemWidth, mItemHeight) / 2;
-        int radius = Math.min(mItemWidth, mItemHeight) / 2;
         // Sets the selected-text size to 17 dp before the cells are drawn.
         mSelectTextPaint.setTextSize(dpToPx(getContext(), 17));
     }

@@ -96,11 +96,11 @@ public class PerpetualCalendarView extends ConstraintLayout {
         PreferenceUtil.put("choose_day", dateFormat.format(new Date()));
         // split takes a regex, so the dot is escaped. For example, "2024.3.5" gives ["2024", "3",
         // "5"].
-        String[] ris = dateFormat.format(new Date()).split("\\.");
-        titleView.setText(ris[0] + "年" + ris[1] + "月");
+        String[] todayParts = dateFormat.format(new Date()).split("\\.");
+        titleView.setText(todayParts[0] + "年" + todayParts[1] + "月");
         // The range runs from 1 January, 100 years before the current year, to 31 December 2099.
         // In 2024 that starts at 1924.
-        calendarView.setRange(Integer.parseInt(ris[0])-100, 1, 1, 2099, 12, 31);
+        calendarView.setRange(Integer.parseInt(todayParts[0])-100, 1, 1, 2099, 12, 31);
         calendarView.update();
         calendarView.scrollToCurrent();
         calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
@@ -130,18 +130,18 @@ public class PerpetualCalendarView extends ConstraintLayout {
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
             public void onCalendarSelect(Calendar calendar, boolean isClick) {
-                String ris=calendar.getYear()+"."+calendar.getMonth()+"."+calendar.getDay();
+                String dayKey=calendar.getYear()+"."+calendar.getMonth()+"."+calendar.getDay();
                 selectedDay.setGregorianFestival(calendar.getGregorianFestival());
                 selectedDay.setTraditionFestival(calendar.getTraditionFestival());
                 selectedDay.setSolarTerm(calendar.getSolarTerm());
-                Log.e("23`13`21", "onCalendarSelect: "+ris );
+                Log.e("23`13`21", "onCalendarSelect: "+dayKey );
                 // Re-selecting the stored day returns early without a redraw. With no stored
-                // value, the default equals ris, so that selection is not saved either.
-                if (PreferenceUtil.getString("choose_day", ris).equals(ris)) {
+                // value, the default equals dayKey, so that selection is not saved either.
+                if (PreferenceUtil.getString("choose_day", dayKey).equals(dayKey)) {
                     return;
                 }
                 // Stored before update() so the views read the new day while redrawing.
-                PreferenceUtil.put("choose_day", ris);
+                PreferenceUtil.put("choose_day", dayKey);
                 calendarView.update();
                 titleView.setText(calendar.getYear() + "年" + calendar.getMonth() + "月");
 

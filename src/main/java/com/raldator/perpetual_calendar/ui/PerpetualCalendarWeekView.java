@@ -54,22 +54,10 @@ public class PerpetualCalendarWeekView extends WeekView {
     }
     @Override
     public void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
-        int year = calendar.getYear();
-        int month = calendar.getMonth();
-        int day = calendar.getDay();
-        //距离中心点的距离
-        int sxv = mItemWidth / 2;
-        int syv = mItemHeight / 2;
     }
     @Override
     public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         Log.e("1904", "onDrawSelected: " );
-        int year = calendar.getYear();
-        int month = calendar.getMonth();
-        int day = calendar.getDay();
-        //距离中心点的距离
-        int sxv = mItemWidth / 2;
-        int syv = mItemHeight / 2;
         return true;
     }
     @Override
@@ -80,7 +68,7 @@ public class PerpetualCalendarWeekView extends WeekView {
         float baselineY = mTextBaseLine - dpToPx(getContext(), 1);
         int cx = x + mItemWidth / 2;
         int cy = mItemHeight / 2;
-        String ris = calendar.getYear()+"."+calendar.getMonth()+"."+calendar.getDay();
+        String dayKey = calendar.getYear()+"."+calendar.getMonth()+"."+calendar.getDay();
 
 
         // Scheme values "0", "1" and "2" choose the dot and text colours. Any other value draws no
@@ -105,13 +93,13 @@ public class PerpetualCalendarWeekView extends WeekView {
 
         // The chosen day gets a white disc with a radius of one text size, centred half a text
         // height above the base line, with its number drawn on top.
-        if(ris.equals(PreferenceUtil.getString("choose_day", dateFormat.format(new Date())))){
+        if(dayKey.equals(PreferenceUtil.getString("choose_day", dateFormat.format(new Date())))){
             mSchemeTextPaint.setColor(0xff369ed2);
             canvas.drawCircle(cx, baselineY-mSchemeTextPaint.getTextSize()/2, mSchemeTextPaint.getTextSize(), whitePaint);
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
         }else{
             if (hasScheme) {
-                if(ris.equals(PreferenceUtil.getString("choose_day", dateFormat.format(new Date())))){
+                if(dayKey.equals(PreferenceUtil.getString("choose_day", dateFormat.format(new Date())))){
                     mSchemeTextPaint.setColor(0xff369ed2);
                 }else{
                     mSchemeTextPaint.setColor(Color.parseColor("#17504D"));
@@ -119,9 +107,7 @@ public class PerpetualCalendarWeekView extends WeekView {
                 canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
 
             } else {
-                int month = calendar.getMonth();
-                boolean isMonth = calendar.isCurrentMonth();
-                if(ris.equals(PreferenceUtil.getString("choose_day", dateFormat.format(new Date())))){
+                if(dayKey.equals(PreferenceUtil.getString("choose_day", dateFormat.format(new Date())))){
                     mSchemeTextPaint.setColor(0xff369ed2);
                 }else{
                     mSchemeTextPaint.setColor(Color.parseColor("#4d17504D"));
@@ -148,9 +134,6 @@ public class PerpetualCalendarWeekView extends WeekView {
     }
     @Override
     public void onPreviewHook() {
-        int maxRadius = Math.min(mItemWidth, mItemHeight) / 2;
-        int left = Math.min(mItemWidth, mItemHeight) / 2;
-        int radius = Math.min(mItemWidth, mItemHeight) / 2;
         // Sets the selected-text size to 17 dp before the cells are drawn.
         mSelectTextPaint.setTextSize(dpToPx(getContext(), 17));
     }
