@@ -38,7 +38,7 @@ public class App extends Application {
     private static App instance;
     public static boolean isOldUpdate = false;
 
-    private String aoid = "";
+    private String oaid = "";
     private int countActivity = 0;//计数器中间值
     private boolean isBackground = false;
     public boolean isInit = false;
@@ -90,22 +90,22 @@ public class App extends Application {
                 @Override
                 public void OnIdsAvalid(String oaid) {
                     SPStaticUtils.put("oaid_", oaid);
-                    aoid = oaid;
+                    App.this.oaid = oaid;
                     // Init has already run once without an id. The re-init with the id, and
                     // isInit, are posted to the main looper.
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), BuildConfig.appid, BuildConfig.secretkey, AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), BuildConfig.FLAVOR, aoid, instance);
+                        BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), BuildConfig.appid, BuildConfig.secretkey, AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), BuildConfig.FLAVOR, App.this.oaid, instance);
                         //标记已经初始化
                         isInit = true;
                     });
                 }
 
                 @Override
-                public void OnFaild(String aoid2) {
-                    aoid = "error";
-                    SPStaticUtils.put("oaid_", aoid);
+                public void OnFaild(String message) {
+                    oaid = "error";
+                    SPStaticUtils.put("oaid_", oaid);
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), BuildConfig.appid, BuildConfig.secretkey, AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), BuildConfig.FLAVOR, aoid, instance);
+                        BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), BuildConfig.appid, BuildConfig.secretkey, AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), BuildConfig.FLAVOR, oaid, instance);
                         //未获取到oaid时，也标记已经初始化
                         isInit = true;
                     });
@@ -233,7 +233,7 @@ public class App extends Application {
     }
 
     private String getLocalAdJson() {
-        String localAd = "{\n" +
+        return "{\n" +
                 "\"gdt_id\":\"YOUR_GDT_APP_ID\",\n" +
                 "\"gdt_splash_id\":\"\",\n" +
                 "\"gdt_video_id\":\"\",\n" +
@@ -248,7 +248,6 @@ public class App extends Application {
                 "\"tt_insert_id\":\"\",\n" +
                 "\"tt_native_id\":\"\"\n" +
                 "}";
-        return localAd;
     }
 
     static {

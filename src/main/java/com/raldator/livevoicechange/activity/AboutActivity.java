@@ -50,8 +50,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         showUpdateTips();
-        String str = getString(R.string.version) + " " + AppUtils.getAppVersionName() + "/" + BFYMethod.getRelyVersion(BuildConfig.relyVersion);
-        tvVersionCode.setText(str);
+        tvVersionCode.setText(getString(R.string.version) + " " + AppUtils.getAppVersionName() + "/" + BFYMethod.getRelyVersion(BuildConfig.relyVersion));
         text_view_app_name.setText(AppUtils.getAppName());
 
         // Hidden from the start. Only the five-tap check on cl_about makes it visible again.

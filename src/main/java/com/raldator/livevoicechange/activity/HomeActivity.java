@@ -77,7 +77,7 @@ public class HomeActivity extends BaseActivity {
     RelativeLayout rlRecording;
 
     private int selectSoundEffectType = 0;
-    private boolean isSelcetedSoundEffect;
+    private boolean isSelectedSoundEffect;
     private ImageView ivRecord, ivSave;
     /**
      * Compared against the seconds field only, which runs 0–59. A value of 60 or more would never
@@ -109,7 +109,7 @@ public class HomeActivity extends BaseActivity {
             MediaUtil.releaseMedia();//录音前停止播放
         });
         ivSave.setOnClickListener(v -> {
-            if (!isSelcetedSoundEffect) {
+            if (!isSelectedSoundEffect) {
                 ToastUtils.showShort(R.string.select_u_like_sound_effect);
                 return;
             }
@@ -224,7 +224,7 @@ public class HomeActivity extends BaseActivity {
                             PreferenceUtil.put("has_record", true);
                             isShowRecord = false;
                             showRecordIcon();
-                            isSelcetedSoundEffect = true;//录音结束后，就显示选择语音按钮，一旦选择，就变蓝
+                            isSelectedSoundEffect = true;//录音结束后，就显示选择语音按钮，一旦选择，就变蓝
                         }
                         isRecording = false;
                         waveLineView.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class HomeActivity extends BaseActivity {
         if (isShowRecord) {//如果此时为录音按钮
             ivRecord.setVisibility(View.VISIBLE);
             ivSave.setVisibility(View.GONE);
-            isSelcetedSoundEffect = false; //将录音按钮变为原来的样式
+            isSelectedSoundEffect = false; //将录音按钮变为原来的样式
             recordTime = "";//录音时间，防止是因为录音时间太短,产生的无效录制数据的标识
         } else {
             ivRecord.setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public class HomeActivity extends BaseActivity {
                             PreferenceUtil.put("has_record", true);
                             isShowRecord = false;
                             showRecordIcon();
-                            isSelcetedSoundEffect = true;//录音结束后，就显示选择语音按钮，一旦选择，就变蓝
+                            isSelectedSoundEffect = true;//录音结束后，就显示选择语音按钮，一旦选择，就变蓝
                         }
                         isRecording = false;
                         waveLineView.setVisibility(View.GONE);

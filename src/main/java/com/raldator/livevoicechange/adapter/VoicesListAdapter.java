@@ -29,7 +29,7 @@ import java.util.List;
  * Lists downloadable voices; name is the preference key prefix for each row's cached length text.
  */
 public class VoicesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private BaseActivity mActivty;
+    private BaseActivity mActivity;
     private List<VoicesInfo> list;
     private String name;
     /**
@@ -37,14 +37,14 @@ public class VoicesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     AnimationDrawable soundEff;
     public VoicesListAdapter(BaseActivity activity, List<VoicesInfo> list, String name) {
-        this.mActivty = activity;
+        this.mActivity = activity;
         this.list = list;
         this.name = name;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mActivty).inflate(R.layout.item_rv_voices, parent, false);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_rv_voices, parent, false);
         return new ItemViewHolder(view);
     }
 
@@ -86,26 +86,26 @@ public class VoicesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
 
             ((ItemViewHolder) holder).tvShare.setOnClickListener(v ->
-                    DialogUtil.down_tip(mActivty, v1 ->
-                            Utils.share(mActivty, list.get(position).getUrl()))
+                    DialogUtil.down_tip(mActivity, isShow ->
+                            Utils.share(mActivity, list.get(position).getUrl()))
             );
 
             ((ItemViewHolder) holder).tvDownload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The analytics event is sent on every tap, before either download path.
-                    mActivty.tecentAnalyze("031_1.1.0_ad23");
+                    mActivity.tecentAnalyze("031_1.1.0_ad23");
                     // With ads shown and not in review state, the download only runs from the tip
                     // dialog's callback; otherwise it starts at once.
                     if (BFYMethod.isShowAdState() && !BFYMethod.isReviewState()) {
 
-                        DialogUtil.down_tip(mActivty, z -> {
+                        DialogUtil.down_tip(mActivity, isShow -> {
 
                             if (!PreferenceUtil.getBoolean("download_sound_effect", false)) {
-                                DownloadUtils.download(mActivty, list.get(position).getName(),
+                                DownloadUtils.download(mActivity, list.get(position).getName(),
                                         list.get(position).getUrl());
                             } else {
-                                DownloadUtils.download(mActivty, list.get(position).getName(),
+                                DownloadUtils.download(mActivity, list.get(position).getName(),
                                         list.get(position).getUrl());
                             }
                             // Set only once the dialog callback has run.
@@ -114,10 +114,10 @@ public class VoicesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     } else {
                         if (!PreferenceUtil.getBoolean("download_sound_effect", false)) {
-                            DownloadUtils.download(mActivty, list.get(position).getName(),
+                            DownloadUtils.download(mActivity, list.get(position).getName(),
                                     list.get(position).getUrl());
                         } else {
-                            DownloadUtils.download(mActivty, list.get(position).getName(),
+                            DownloadUtils.download(mActivity, list.get(position).getName(),
                                     list.get(position).getUrl());
                         }
                         PreferenceUtil.put("download_sound_effect", true);

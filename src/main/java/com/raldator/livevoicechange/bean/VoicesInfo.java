@@ -5,7 +5,7 @@ import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm record of a saved voice. voiceId is the primary key; DBMgr.saveVoice sets it to the save
- * time in seconds.
+ * time in milliseconds.
  */
 public class VoicesInfo extends RealmObject {
 

@@ -58,7 +58,7 @@ public class MineFragment extends BaseFragment {
         }
 
         readDB();
-        ininEvent();
+        initEvent();
     }
 
     private void showUpdateTips() {
@@ -73,10 +73,10 @@ public class MineFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (!App.isOldUpdate) { // 不存在旧版本更新
-            // hasChanged is true when the stored PrivacyPolicy value equals the config value. In
+            // isUnchanged is true when the stored PrivacyPolicy value equals the config value. In
             // that case the tag is hidden; otherwise it is shown.
-            boolean hasChanged = BFYConfig.getOtherParamsForKey("PrivacyPolicy", "").equals(PreferenceUtil.getString("PrivacyPolicy",""));
-            viewTag.setVisibility(hasChanged ? View.GONE : View.VISIBLE);
+            boolean isUnchanged = BFYConfig.getOtherParamsForKey("PrivacyPolicy", "").equals(PreferenceUtil.getString("PrivacyPolicy",""));
+            viewTag.setVisibility(isUnchanged ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -105,7 +105,7 @@ public class MineFragment extends BaseFragment {
     }
 
 
-    private void ininEvent() {
+    private void initEvent() {
         createEventBus(event -> {
             // Message 3 with a result reloads the list. Message 4 stops playback and the adapter's
             // animation.

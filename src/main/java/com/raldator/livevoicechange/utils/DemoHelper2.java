@@ -19,7 +19,7 @@ public class DemoHelper2 implements IIdentifierListener {
         /**
          * Receives a Chinese message describing the failure, not an id.
          */
-        void OnFaild(String oaid);
+        void OnFaild(String message);
     }
 
     private AppIdsUpdater _listener;

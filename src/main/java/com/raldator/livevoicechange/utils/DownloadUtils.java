@@ -26,7 +26,7 @@ public class DownloadUtils {
         }
         // The name is the start time in seconds as yyyyMMdd_HH_mm_ss, then name, then the
         // extension, e.g. ".../Downloads/" + stamp + "abc.mp3".
-        namePath = filepath + com.raldator.livevoicechange.utils.DateUtils.convertToString((System.currentTimeMillis() / 1000L), "yyyyMMdd_HH_mm_ss") + name;
+        namePath = filepath + DateUtils.convertToString(System.currentTimeMillis() / 1000L, "yyyyMMdd_HH_mm_ss") + name;
         // Any ".mp3" in the URL, query included, gives .mp3. Every other URL is saved as .m4a.
         if (fileUrl.contains(".mp3")) {
             namePath += ".mp3";
