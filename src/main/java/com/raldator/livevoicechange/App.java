@@ -88,7 +88,7 @@ public class App extends Application {
             //获取oaid后保存，并带上oaid重新初始化
             new DemoHelper2(new DemoHelper2.AppIdsUpdater() {
                 @Override
-                public void OnIdsAvalid(String oaid) {
+                public void OnIdsValid(String oaid) {
                     SPStaticUtils.put("oaid_", oaid);
                     App.this.oaid = oaid;
                     // Init has already run once without an id. The re-init with the id, and
@@ -101,7 +101,7 @@ public class App extends Application {
                 }
 
                 @Override
-                public void OnFaild(String message) {
+                public void OnFailed(String message) {
                     oaid = "error";
                     SPStaticUtils.put("oaid_", oaid);
                     new Handler(Looper.getMainLooper()).post(() -> {

@@ -94,7 +94,7 @@ public class VoicesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     // The analytics event is sent on every tap, before either download path.
-                    mActivity.tecentAnalyze("031_1.1.0_ad23");
+                    mActivity.tencentAnalyze("031_1.1.0_ad23");
                     // With ads shown and not in review state, the download only runs from the tip
                     // dialog's callback; otherwise it starts at once.
                     if (BFYMethod.isShowAdState() && !BFYMethod.isReviewState()) {

@@ -154,7 +154,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
     }
 
 
-    public void tecentAnalyze(String keyForConfig) {
+    public void tencentAnalyze(String keyForConfig) {
 
     }
 

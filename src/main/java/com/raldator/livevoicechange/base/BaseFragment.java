@@ -82,7 +82,7 @@ public abstract class BaseFragment extends BFYBaseFragment {
         void onMessageEvent(MessageEvent event);
     }
 
-    public void tecentAnalyze(String keyForConfig) {
+    public void tencentAnalyze(String keyForConfig) {
 
     }
 }

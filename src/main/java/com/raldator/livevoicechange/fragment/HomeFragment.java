@@ -159,7 +159,7 @@ public class HomeFragment extends BaseFragment {
                     postEventBus(1, 0);
                     break;
                 case R.id.tv_free_get:
-                    tecentAnalyze("008_1.1.0_vip1");
+                    tencentAnalyze("008_1.1.0_vip1");
                     DialogUtil.showStartTaskFirst((BaseActivity) mActivity);
                     break;
                 case R.id.ivBack:

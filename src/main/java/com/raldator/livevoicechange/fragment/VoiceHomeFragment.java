@@ -82,7 +82,7 @@ public class VoiceHomeFragment extends BaseFragment {
             }
             switch (view.getId()) {
                 case R.id.tv_free_get:
-                    tecentAnalyze("008_1.1.0_vip1");
+                    tencentAnalyze("008_1.1.0_vip1");
                     // The cast requires the host activity to be a BaseActivity, or it throws
                     // ClassCastException.
                     DialogUtil.showStartTaskFirst((BaseActivity) mActivity);

@@ -14,12 +14,12 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 public class DemoHelper2 implements IIdentifierListener {
     private static final String TAG = "DemoHelper2";
     public interface AppIdsUpdater {
-        void OnIdsAvalid(String oaid);
+        void OnIdsValid(String oaid);
 
         /**
          * Receives a Chinese message describing the failure, not an id.
          */
-        void OnFaild(String message);
+        void OnFailed(String message);
     }
 
     private AppIdsUpdater _listener;
@@ -47,22 +47,22 @@ public class DemoHelper2 implements IIdentifierListener {
         if (errCode == 1008612) {
             //不支持的设备
             if (_listener!= null)
-                _listener.OnFaild("不支持的设备");
+                _listener.OnFailed("不支持的设备");
         } else if (errCode == 1008613) {
             //加载配置文件出错
             if (_listener!= null)
-                _listener.OnFaild("加载配置文件出错");
+                _listener.OnFailed("加载配置文件出错");
         } else if (errCode == 1008611) {
             //不支持的设备厂商
             if (_listener!= null)
-                _listener.OnFaild("不支持的设备厂商");
+                _listener.OnFailed("不支持的设备厂商");
         } else if (errCode == 1008614) {
             //获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程 ;
             // Not a failure: the ids reach the listener through OnSupport.
         } else if (errCode == 1008615) {
             //反射调用出错
             if (_listener!= null)
-                _listener.OnFaild("反射调用出错");
+                _listener.OnFailed("反射调用出错");
         }
     }
 
@@ -76,7 +76,7 @@ public class DemoHelper2 implements IIdentifierListener {
         // A null supplier is reported as a failure and no ids are read.
         if (_supplier == null) {
             if (_listener!= null)
-                _listener.OnFaild("不支持");
+                _listener.OnFailed("不支持");
             return;
         }
 
@@ -91,6 +91,6 @@ public class DemoHelper2 implements IIdentifierListener {
         builder.append("AAID: ").append(aaid).append("\n");
         // Only the OAID reaches the listener.
         if (_listener != null)
-            _listener.OnIdsAvalid(oaid);
+            _listener.OnIdsValid(oaid);
     }
 }

@@ -222,7 +222,7 @@ public class DialogUtil {
 
                         @Override
                         public void adShow() {
-                            mActivity.tecentAnalyze("0005");
+                            mActivity.tencentAnalyze("0005");
                         }
 
                         @Override
@@ -271,7 +271,7 @@ public class DialogUtil {
 
                         @Override
                         public void adShow() {
-                            mActivity.tecentAnalyze("0005");//广告浏览
+                            mActivity.tencentAnalyze("0005");//广告浏览
                         }
 
                         @Override
@@ -292,7 +292,7 @@ public class DialogUtil {
     //第三次
     public static void showTaskThreeDialog(BaseActivity mActivity, boolean isClose) {
         // Logged each time this dialog is shown, whichever step opened it.
-        mActivity.tecentAnalyze("0003");//商业化埋点  点击获取弹窗
+        mActivity.tencentAnalyze("0003");//商业化埋点  点击获取弹窗
         //第三次弹窗  获取一次钥匙
         AnyLayer.with(mActivity)
                 .contentView(R.layout.dialog_task_three)
@@ -324,7 +324,7 @@ public class DialogUtil {
 
                         @Override
                         public void adShow() {
-                            mActivity.tecentAnalyze("0005");//广告浏览
+                            mActivity.tencentAnalyze("0005");//广告浏览
                         }
 
                         @Override
@@ -333,7 +333,7 @@ public class DialogUtil {
                             // 1234567 ms becomes 1234 s. Event 2 is posted before the dialog
                             // closes.
                             if (isReward) {
-                                mActivity.tecentAnalyze("0004");
+                                mActivity.tencentAnalyze("0004");
                                 PreferenceUtil.put("is_vip", true);
                                 PreferenceUtil.put("buy_time", System.currentTimeMillis() / 1000L);
                                 mActivity.postEventBus(2, "");
@@ -349,7 +349,7 @@ public class DialogUtil {
     //任务完成，获取价格最低的钥匙（第一种）
     public static void showFirstResultDialog(BaseActivity mActivity, boolean isClose) {
         // Opened when step two is closed. A rewarded view here goes on to step three.
-        mActivity.tecentAnalyze("028_1.1.0_function1");//商业化埋点   点击添加进阶功能
+        mActivity.tencentAnalyze("028_1.1.0_function1");//商业化埋点   点击添加进阶功能
         AnyLayer.with(mActivity)
                 .contentView(R.layout.dialog_task_first_last)
                 .cancelableOnTouchOutside(false)
@@ -375,7 +375,7 @@ public class DialogUtil {
 
                             @Override
                             public void adShow() {
-                                mActivity.tecentAnalyze("0005");//广告浏览
+                                mActivity.tencentAnalyze("0005");//广告浏览
                             }
 
                             @Override
@@ -424,13 +424,13 @@ public class DialogUtil {
 
                             @Override
                             public void adShow() {
-                                mActivity.tecentAnalyze("0005");//广告浏览
+                                mActivity.tencentAnalyze("0005");//广告浏览
                             }
 
                             @Override
                             public void onSuccessGetReward(boolean isReward) {
                                 if (isReward) {
-                                    mActivity.tecentAnalyze("0004");
+                                    mActivity.tencentAnalyze("0004");
                                     PreferenceUtil.put("is_vip", true);
                                     PreferenceUtil.put("buy_time", System.currentTimeMillis() / 1000L);
                                     mActivity.postEventBus(2, "");
@@ -486,18 +486,18 @@ public class DialogUtil {
                     if (BaseActivity.isFastClick()) {
                         return;
                     }
-                    mActivity.tecentAnalyze("032_1.1.0_ad24");//商业化埋点  看广告免费保存
+                    mActivity.tencentAnalyze("032_1.1.0_ad24");//商业化埋点  看广告免费保存
                     AdUtil.showRewardVideoAd(mActivity, "", false, new AdConfig.RewardVideoCallBack() {
 
                         @Override
                         public void adShow() {
-                            mActivity.tecentAnalyze("0005");//广告浏览
+                            mActivity.tencentAnalyze("0005");//广告浏览
                         }
 
                         @Override
                         public void onSuccessGetReward(boolean isReward) {
                             if (isReward) {
-                                mActivity.tecentAnalyze("033_1.1.0_ad25");
+                                mActivity.tencentAnalyze("033_1.1.0_ad25");
                                 // The callback runs before the dismiss, so the caller goes on
                                 // while this dialog is still closing.
                                 downTipCallback.onIsShowAd(true);
