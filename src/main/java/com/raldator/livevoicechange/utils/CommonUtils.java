@@ -27,15 +27,15 @@ public class CommonUtils {
         Calendar cnow = Calendar.getInstance();
         cnow.setTime(nowDate);
         cnow.set(Calendar.MILLISECOND, 0);
-        Date date = cnow.getTime();
-        Date date1 = cal.getTime();
-        long l = date.getTime() - date1.getTime();
-        int s = (int) (l / 1000);
+        Date nowSecond = cnow.getTime();
+        Date endSecond = cal.getTime();
+        long gapMillis = nowSecond.getTime() - endSecond.getTime();
+        int gapSeconds = (int) (gapMillis / 1000);
         // A negative gap means time is still ahead of now.
-        if (s < 0) {
+        if (gapSeconds < 0) {
             return isTime;
         } else {
-            if (s <= 4 * 60 * 60) {
+            if (gapSeconds <= 4 * 60 * 60) {
                 return true;
             } else {
                 return isTime;
