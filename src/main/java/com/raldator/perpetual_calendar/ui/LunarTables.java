@@ -114,7 +114,7 @@ public class LunarTables {
 
     /** Days in the leap month of lunar year y, or 0 when it has none. */
     public static int leapDays(int y) {
-        if ((lunarInfo[y - 1900] & 0xf) == 0) return 0;
+        if (LunarCalendarUtil.leapMonth(y) == 0) return 0;
         return (lunarInfo[y - 1900] & 0x10000) != 0 ? 30 : 29;
     }
 
